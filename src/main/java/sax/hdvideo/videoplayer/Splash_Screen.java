@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Splash that fetches the ad config and then either shows an interstitial or opens
- * Sax_MainActivity directly. A 7 second timer covers a slow or unusable response.
+ * MainActivity directly. A 7 second timer covers a slow or unusable response.
  */
 public class Splash_Screen extends AppCompatActivity {
     private Context mContext;
@@ -67,7 +67,7 @@ public class Splash_Screen extends AppCompatActivity {
             @Override
             public void run() {
                 isTimerStarted = true;
-                Intent mainIntent = new Intent(Splash_Screen.this, Sax_MainActivity.class);
+                Intent mainIntent = new Intent(Splash_Screen.this, MainActivity.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(mainIntent);
                 finish();
@@ -147,7 +147,7 @@ public class Splash_Screen extends AppCompatActivity {
                                 Admob_callSplashAd();
                             }
                         }else if (enable_splash.equalsIgnoreCase("off")) {
-                            Intent mainIntent = new Intent(Splash_Screen.this, Sax_MainActivity.class);
+                            Intent mainIntent = new Intent(Splash_Screen.this, MainActivity.class);
                             mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(mainIntent);
                             finish();
@@ -163,7 +163,7 @@ public class Splash_Screen extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Snaptube_Model objmodel = new Snaptube_Model();
-                Intent mainIntent = new Intent(Splash_Screen.this, Sax_MainActivity.class);
+                Intent mainIntent = new Intent(Splash_Screen.this, MainActivity.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(mainIntent);
                 finish();
@@ -182,7 +182,7 @@ public class Splash_Screen extends AppCompatActivity {
 
     /**
      * Initialises AdMob with the first config entry's app id and loads one interstitial. Load
-     * failure and ad close both open Sax_MainActivity.
+     * failure and ad close both open MainActivity.
      */
     private void Admob_callSplashAd() {
         try {
@@ -208,7 +208,7 @@ public class Splash_Screen extends AppCompatActivity {
                 }
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    Intent mainIntent = new Intent(Splash_Screen.this, Sax_MainActivity.class);
+                    Intent mainIntent = new Intent(Splash_Screen.this, MainActivity.class);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(mainIntent);
                     finish();
@@ -226,7 +226,7 @@ public class Splash_Screen extends AppCompatActivity {
 
                 @Override
                 public void onAdClosed() {
-                    Intent mainIntent = new Intent(Splash_Screen.this, Sax_MainActivity.class);
+                    Intent mainIntent = new Intent(Splash_Screen.this, MainActivity.class);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(mainIntent);
                     finish();
