@@ -239,6 +239,15 @@ public class Splash_Screen extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Once the splash has moved on, the fallback must not open the main screen a second time.
+        if (tm != null) {
+            tm.cancel();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Cleared on every resume, so a response arriving after returning here can still start the
