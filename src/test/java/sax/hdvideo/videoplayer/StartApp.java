@@ -43,7 +43,7 @@ public class StartApp {
         }
         MockWebServer server = new MockWebServer();
         server.enqueue(adConfig("off"));
-        Intent main = startSplash(server).getNextStartedActivity();
+        Intent main = shadowOf(startSplash(server)).getNextStartedActivity();
         View screen = Robolectric.buildActivity(MainActivity.class, main).setup().get().getWindow().getDecorView();
         idle();
         System.out.println("Toolbar: " + ((android.support.v7.widget.Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
@@ -80,12 +80,12 @@ public class StartApp {
      * Launches the splash with its ad-config post sent to the server, and waits until it starts
      * another activity or finishes.
      */
-    static org.robolectric.shadows.ShadowActivity startSplash(MockWebServer server) throws InterruptedException {
+    static Splash_Screen startSplash(MockWebServer server) throws InterruptedException {
         ActivityController<Splash_Screen> controller = Robolectric.buildActivity(Splash_Screen.class);
         controller.get().client_snaptube.setProxy(server.getHostName(), server.getPort());
         controller.setup();
-        org.robolectric.shadows.ShadowActivity splash = shadowOf(controller.get());
-        for (int i = 0; i < 500 && splash.peekNextStartedActivity() == null && !controller.get().isFinishing(); i++) {
+        Splash_Screen splash = controller.get();
+        for (int i = 0; i < 500 && shadowOf(splash).peekNextStartedActivity() == null && !splash.isFinishing(); i++) {
             Thread.sleep(10);
             idle();
         }

@@ -127,6 +127,7 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
                 public void onClick(View view) {
 
                     // Builds the video-only list handed to the popup; folder entries are skipped.
+                    mediaItemArrayList_temp = new ArrayList<>();
                     for (int i=0; i<_data.size(); i++){
                         try {
                             if (_data.get(i).isVideodetails()) {
@@ -148,6 +149,7 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
                     pos = i;
                     VideoModel videoModel = _data.get(i).getVideodetails();
 
+                    mediaItemArrayList_temp = new ArrayList<>();
                     for (int i=0; i<_data.size(); i++){
                         try {
                             if (_data.get(i).isVideodetails()) {
