@@ -61,7 +61,11 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void otherSuccessLeavesNavigationToTheTimer() throws Exception {
+    public void otherSuccessLeavesNavigationToTheTimerWhichAGoneSplashCancels() throws Exception {
+        server.enqueue(StartApp.adConfig("off"));
+        Splash_Screen gone = StartApp.startSplash(server);
+        shadowOf(gone).getNextStartedActivity();
+        server.takeRequest();
         server.enqueue(new MockResponse().setBody("{\"success\":0}"));
         ActivityController<Splash_Screen> controller = Robolectric.buildActivity(Splash_Screen.class);
         controller.get().client_snaptube.setProxy(server.getHostName(), server.getPort());
@@ -72,6 +76,7 @@ public class SplashScreenTest {
         assertNull(shadowOf(controller.get()).peekNextStartedActivity());
         Thread.sleep(7000);
         assertOpensMain(controller.get());
+        assertNull(shadowOf(gone).getNextStartedActivity());
         controller.destroy();
     }
 
