@@ -55,7 +55,8 @@ public class Splash_Screen extends AppCompatActivity {
      */
     boolean isTimerStarted;
     /**
-     * Static, so it outlives this activity; Admob_callSplashAd reads only index 0.
+     * Static, so it outlives this activity; each successful fetch refills it, and
+     * Admob_callSplashAd reads only index 0.
      */
     public static ArrayList<Snaptube_Model> adharcard_data = new ArrayList<>();
     int success=0;
@@ -97,6 +98,9 @@ public class Splash_Screen extends AppCompatActivity {
                 } else {
                     requestPermission(); // Code for permission
                 }
+            } else {
+                getdata_Snaptube();
+                starttimer();
             }
         } catch (Exception e) {
         }
@@ -118,6 +122,7 @@ public class Splash_Screen extends AppCompatActivity {
                     success = obj.getInt("success");
                     // Any other success value leaves navigation to the fallback timer.
                     if (success == 1) {
+                        adharcard_data.clear();
                         JSONArray arr = obj.getJSONArray("data");
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject jsonObject = arr.getJSONObject(i);
@@ -136,9 +141,9 @@ public class Splash_Screen extends AppCompatActivity {
                             adharcard_data.add(objmodel);
                         }
                         // "on" cancels the fallback and loads the ad unless the timer already
-                        // fired, and "off" opens the main screen at once. Any other value leaves
-                        // the timer to navigate.
-                        if (enable_splash.equalsIgnoreCase("on")) {
+                        // fired, and "off" opens the main screen at once. Any other value, or none
+                        // when "data" is empty, leaves the timer to navigate.
+                        if ("on".equalsIgnoreCase(enable_splash)) {
                             if (tm != null) {
                                 tm.cancel();
                                 tm.purge();
@@ -146,7 +151,7 @@ public class Splash_Screen extends AppCompatActivity {
                             if (!isTimerStarted) {
                                 Admob_callSplashAd();
                             }
-                        }else if (enable_splash.equalsIgnoreCase("off")) {
+                        }else if ("off".equalsIgnoreCase(enable_splash)) {
                             Intent mainIntent = new Intent(Splash_Screen.this, MainActivity.class);
                             mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(mainIntent);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -52,6 +54,24 @@ public class SplashScreenTest {
         server.enqueue(StartApp.adConfig("on"));
         assertOpensMain(StartApp.startSplash(server));
         assertEquals("app-1", Splash_Screen.adharcard_data.get(Splash_Screen.adharcard_data.size() - 1).admob_appid);
+    }
+
+    @Test
+    public void lollipopFetchesWithoutAsking() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP);
+        try {
+            server.enqueue(StartApp.adConfig("off"));
+            assertOpensMain(StartApp.startSplash(server));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void emptyDataLeavesNavigationToTheTimer() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":1,\"data\":[]}"));
+        assertNull(shadowOf(StartApp.startSplash(server)).peekNextStartedActivity());
     }
 
     @Test
