@@ -156,12 +156,11 @@ public class MainActivity extends AppCompatActivity {
                             } else if (admob == 2) {
                                 Intent iSetting = new Intent(MainActivity.this, SettingsActivity.class);
                                 iSetting.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                overridePendingTransition(0, 0);
                                 startActivity(iSetting);
+                                overridePendingTransition(0, 0);
                                 requestNewInterstitial();
                             } else if (admob == 3) {
-                                // Uses the last position stored for this tab, not the position
-                                // just tapped.
+                                // Uses the position stored when this tab was tapped.
                                 add_CurrentPageId = pos1;
                                 ad_frag = new MainVideos();
                                 adn_Toolbar.setTitle("All Video");
@@ -240,6 +239,8 @@ public class MainActivity extends AppCompatActivity {
         defaultPreference.getBoolean("MyPrefs", true);
 
         isAdLoaded = false;
+        // Stays unloaded until onResume's loadinter, so offline the gift and tabs act at once.
+        mInterstitialAd = new InterstitialAd(MainActivity.this);
         hAd = new HeliInitAd(getApplicationContext());
         hAdDialog = new HeliAdDialog(MainActivity.this);
         if (Ziontech_Const.isActive_adMob) {
@@ -346,6 +347,7 @@ public class MainActivity extends AppCompatActivity {
                     admob = 3;
                     if (Ziontech_Const.ADMOB_FETCH_IDS) {
                         if (mInterstitialAd.isLoaded()) {
+                            pos1 = position;
                             mInterstitialAd.show();
                         } else {
                             pos1 = position;
@@ -365,6 +367,7 @@ public class MainActivity extends AppCompatActivity {
                     admob = 4;
                     if (Ziontech_Const.ADMOB_FETCH_IDS) {
                         if (mInterstitialAd.isLoaded()) {
+                            pos2 = position;
                             mInterstitialAd.show();
                         } else {
                             pos2 = position;
@@ -385,6 +388,7 @@ public class MainActivity extends AppCompatActivity {
                     admob = 5;
                     if (Ziontech_Const.ADMOB_FETCH_IDS) {
                         if (mInterstitialAd.isLoaded()) {
+                            pos3 = position;
                             mInterstitialAd.show();
                         } else {
                             pos3 = position;
@@ -413,16 +417,16 @@ public class MainActivity extends AppCompatActivity {
                             add_CurrentPageId = position;
                             Intent i = new Intent(MainActivity.this, SettingsActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            overridePendingTransition(0, 0);
                             startActivity(i);
+                            overridePendingTransition(0, 0);
                         }
 
                     } else {
                         add_CurrentPageId = position;
                         Intent i = new Intent(MainActivity.this, SettingsActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        overridePendingTransition(0, 0);
                         startActivity(i);
+                        overridePendingTransition(0, 0);
                     }
                 }
 

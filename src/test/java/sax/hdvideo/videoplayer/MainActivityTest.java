@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
+import sax.hdvideo.videoplayer.Adapter.My_files_Adapter;
+import sax.hdvideo.videoplayer.Common.GlobalApp;
+import sax.hdvideo.videoplayer.Model.Media_files_object;
 import sax.hdvideo.videoplayer.app.SettingsActivity;
 import sax.hdvideo.videoplayer.player_video.VideoViewActivity;
 
@@ -93,6 +99,13 @@ public class MainActivityTest {
         assertEquals("holiday | 00:01:05 | 1280x720 | 1.50 MB | More", rows.get(0));
         assertEquals("birthday | 01:02:03 | 640x480 | 4.88 KB | More", rows.get(1));
         assertEquals(main.<RecyclerView>findViewById(R.id.recyclerView).getAdapter(), MainActivity.videoAdapter);
+
+        ContentValues unscanned = new ContentValues();
+        unscanned.put(MediaStore.Video.Media.TITLE, "unscanned");
+        unscanned.put(MediaStore.Video.Media.DATA, new File(folder.getRoot(), "unscanned.mp4").getPath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, unscanned);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("unscanned | 00:00:00 | 0.00 Bytes | More", rows().get(2));
     }
 
     @Test
@@ -136,11 +149,20 @@ public class MainActivityTest {
         Intent view = started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse(Ziontech_Const.SHARE_APP), view.getData());
+
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Ziontech_Const.ADMOB_FETCH_IDS = true;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.helsy_gift).performClick();
+        assertEquals(Uri.parse(Ziontech_Const.SHARE_APP), started().getData());
     }
 
     @Test
     public void tappingRowPlaysItAndStepsThroughList() {
-        ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(rows().size() - 1).performClick();
+        View row = ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(rows().size() - 1);
+        row.performClick();
+        row.performClick();
+        assertEquals(2, GlobalApp.videoRows_global.size());
         Intent play = started();
         assertEquals(1, play.getIntExtra("pos", -1));
         assertEquals("birthday", play.getStringExtra("title"));
@@ -153,6 +175,19 @@ public class MainActivityTest {
         assertEquals("holiday", StartApp.texts(player.findViewById(R.id.txt_title)));
         ReflectionHelpers.<View.OnClickListener>getField(controller, "mNextListener").onClick(null);
         assertEquals(birthday.getPath(), shadowOf(videoView).getVideoPath());
+    }
+
+    @Test
+    public void videoRowAfterAFolderRowPlaysAndSharesItsOwnVideo() {
+        My_files_Adapter._data.add(0, new Media_files_object("Movies", 1));
+        MainActivity.videoAdapter.notifyDataSetChanged();
+        rows();
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        Intent play = started();
+        assertEquals("holiday", play.getStringExtra("title"));
+        assertEquals(0, play.getIntExtra("pos", -1));
+        chooseFromMore(0);
+        assertEquals(Uri.parse("content://media/external/video/media/1"), started().getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private void chooseFromMore(int item) {

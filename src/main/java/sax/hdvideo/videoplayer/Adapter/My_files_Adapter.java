@@ -126,7 +126,8 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
                 @Override
                 public void onClick(View view) {
 
-                    // Builds the video-only list handed to the popup; folder entries are skipped.
+                    // Builds the video-only list, folder entries skipped; the popup gets this row's own
+                    // video, as the list's indexes differ from adapter positions.
                     mediaItemArrayList_temp = new ArrayList<>();
                     for (int i=0; i<_data.size(); i++){
                         try {
@@ -138,7 +139,7 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
                             ignored.printStackTrace();
                         }
                     }
-                    GlobalApp.showCustomePopUp(view,activity,mediaItemArrayList_temp.get(i), i,"folder");
+                    GlobalApp.showCustomePopUp(view,activity,_data.get(i).getVideodetails(), i,"folder");
                 }
             });
             myViewHolder.rel_video.setOnClickListener(new View.OnClickListener() {
@@ -161,15 +162,16 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
                         }
                     }
 
-                    // The player reads this shared global list; the "pos" extra indexes into it.
+                    // The player reads this shared global list; the "pos" extra indexes into it, so it is
+                    // the tapped video's place there, not its adapter position.
                     GlobalApp.videoRows_global = mediaItemArrayList_temp;
 
                     Toast.makeText(context, "This is my Toast Myfl!", Toast.LENGTH_LONG).show();
 
                     Intent intent = new Intent(activity, VideoViewActivity.class);
-                    intent.putExtra("videoFilePath", mediaItemArrayList_temp.get(i).filePath);
-                    intent.putExtra("pos", i);
-                    intent.putExtra("title", mediaItemArrayList_temp.get(i).title);
+                    intent.putExtra("videoFilePath", videoModel.filePath);
+                    intent.putExtra("pos", mediaItemArrayList_temp.indexOf(videoModel));
+                    intent.putExtra("title", videoModel.title);
                     activity.startActivity(intent);
                 }
             });

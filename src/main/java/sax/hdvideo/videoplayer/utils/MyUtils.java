@@ -39,7 +39,7 @@ public class MyUtils {
             video._id = cursor.getString(0);
             video.title = cursor.getString(1);
             video.filePath = cursor.getString(2);
-            video.duration = cursor.getString(3);
+            video.duration = String.valueOf(cursor.getLong(3));
             video.resolution = cursor.getString(4);
             videos.add(video);
         }
