@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -222,11 +223,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView or the platform
-        // throws.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, used as both flag and mask.
-        getWindow().setFlags(1024, 1024);
+        // It must be requested before setContentView or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_main_topdrawer);
 
@@ -540,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
      * commit() writes synchronously, so the next call returns true.
      */
     private boolean checkNewInstall() {
-        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("sax.hdvideo.videoplayer", 0);
+        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("sax.hdvideo.videoplayer", Context.MODE_PRIVATE);
         boolean isInstalled = prefs.getBoolean(INSTALL_PREF, false);
         if (!isInstalled) {
             prefs.edit().putBoolean(INSTALL_PREF, true).commit();

@@ -219,9 +219,9 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
 
         public MyViewHolder(View view, int viewtype) {
             super(view);
-            // 0 is SONG_ITEM. Only folder rows register the holder as click listener, so
-            // onItemClickListener fires only for folders.
-            if (viewtype == 0) {
+            // Only folder rows register the holder as click listener, so onItemClickListener
+            // fires only for folders.
+            if (viewtype == SONG_ITEM) {
                 videoThumb = view.findViewById(R.id.ImageView);
                 lin_more = view.findViewById(R.id.linear_more);
                 txt_title = view.findViewById(R.id.TextView);
