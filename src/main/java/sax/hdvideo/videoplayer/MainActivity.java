@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
         // mTabLayout must be found before tl_3() sets its data and listener.
         tl_3();
 
-        helsy_gift = (ImageView) findViewById(R.id.helsy_gift);
+        helsy_gift = findViewById(R.id.helsy_gift);
         helsy_gift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         startService(new Intent(this, SetupService.class));
-        adn_Toolbar = (Toolbar) findViewById(R.id.toolbar);
+        adn_Toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(adn_Toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

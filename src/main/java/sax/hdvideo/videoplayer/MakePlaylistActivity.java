@@ -32,8 +32,8 @@ public class MakePlaylistActivity extends Activity {
         // Called after setContentView so the dialog-style window fills the width but wraps its
         // height.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        m_Prmpt = (TextView) findViewById(R.id.prompt);
-        m_Playlist = (EditText) findViewById(R.id.playlist);
+        m_Prmpt = findViewById(R.id.prompt);
+        m_Playlist = findViewById(R.id.playlist);
         // Delayed by 200 ms because showSoftInput has no effect until the window has focus, which
         // it lacks during onCreate.
         m_Playlist.postDelayed(new Runnable() {
@@ -43,18 +43,17 @@ public class MakePlaylistActivity extends Activity {
                         .showSoftInput(m_Playlist, 0);
             }
         }, 200);
-        m_Savebtn = (Button) findViewById(R.id.create);
+        m_Savebtn = findViewById(R.id.create);
         m_Savebtn.setOnClickListener(mOpenClicked);
-        ((Button) findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 // No result is set, so the caller receives RESULT_CANCELED.
                 finish();
             }
         });
-        String n = "";
         // Formats the prompt with an empty string as its argument.
-        String str = String.format(getString(R.string.create_playlist), n);
+        String str = String.format(getString(R.string.create_playlist), "");
 
         m_Prmpt.setText(str);
     }

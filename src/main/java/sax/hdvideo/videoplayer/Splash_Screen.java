@@ -84,7 +84,7 @@ public class Splash_Screen extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splace__screen);
-        showingAd = (LinearLayout) findViewById(R.id.showingAd);
+        showingAd = findViewById(R.id.showingAd);
         mContext = this;
         activity = this;
         isTimerStarted = false;
@@ -118,12 +118,11 @@ public class Splash_Screen extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
                 try {
-                    JSONObject obj = new JSONObject(String.valueOf(response));
-                    success = obj.getInt("success");
+                    success = response.getInt("success");
                     // Any other success value leaves navigation to the fallback timer.
                     if (success == 1) {
                         adharcard_data.clear();
-                        JSONArray arr = obj.getJSONArray("data");
+                        JSONArray arr = response.getJSONArray("data");
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject jsonObject = arr.getJSONObject(i);
                             Log.i("ARRAY : ", "" + jsonObject);
@@ -167,7 +166,6 @@ public class Splash_Screen extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Snaptube_Model objmodel = new Snaptube_Model();
                 Intent mainIntent = new Intent(Splash_Screen.this, MainActivity.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(mainIntent);

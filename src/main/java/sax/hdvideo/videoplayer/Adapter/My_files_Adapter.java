@@ -80,13 +80,11 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
 
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                     R.layout.video_item, viewGroup, false);
-            MyViewHolder tvh = new MyViewHolder(view,SONG_ITEM);
-            return tvh;
+            return new MyViewHolder(view,SONG_ITEM);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                     R.layout.folder_item, viewGroup, false);
-            MyViewHolder tvh = new MyViewHolder(view,FOLDER_ITEM);
-            return tvh;
+            return new MyViewHolder(view,FOLDER_ITEM);
         }
     }
 
@@ -233,7 +231,7 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
             } else {
                 txt_folder_name = view.findViewById(R.id.txt_folder_name);
                 txt_video_count = view.findViewById(R.id.txt_video_count);
-                rel_folder = (RelativeLayout) itemView.findViewById(R.id.rel_folder);
+                rel_folder = itemView.findViewById(R.id.rel_folder);
                 rel_folder.setOnClickListener(this);
             }
 

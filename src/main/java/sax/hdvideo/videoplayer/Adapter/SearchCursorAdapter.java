@@ -30,8 +30,7 @@ public class SearchCursorAdapter extends SimpleCursorAdapter {
         super(context, sLayout, c, from, to, 0);
         ctx = context;
         mInflater = LayoutInflater.from(ctx);
-        MyApplication application = MyApplication.getInstance();
-        mMyImageUtil = application.getMyImageUtil();
+        mMyImageUtil = MyApplication.getInstance().getMyImageUtil();
 
     }
 
@@ -49,8 +48,8 @@ public class SearchCursorAdapter extends SimpleCursorAdapter {
 
     private View getView(final View view, Cursor cursor) {
         // find and update the views
-        final TextView title = (TextView) view.findViewById(R.id.title);
-        final ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+        final TextView title = view.findViewById(R.id.title);
+        final ImageView thumbnail = view.findViewById(R.id.thumbnail);
 
         String itemName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.TITLE));
         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));

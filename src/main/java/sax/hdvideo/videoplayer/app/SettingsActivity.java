@@ -18,7 +18,7 @@ public class SettingsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        Switch switchSleep = (Switch) findViewById(R.id.switch_sleep);
+        Switch switchSleep = findViewById(R.id.switch_sleep);
         switchSleep.setChecked(MainActivity.isSleepMode);
         switchSleep.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -26,7 +26,7 @@ public class SettingsActivity extends Activity {
                 MainActivity.isSleepMode = isChecked;
             }
         });
-        Switch switchPortrait = (Switch) findViewById(R.id.switch_portrait);
+        Switch switchPortrait = findViewById(R.id.switch_portrait);
         switchPortrait.setChecked(MainActivity.isPortraitMode);
         switchPortrait.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -27,8 +27,8 @@ public class VideoViewActivity extends Activity {
         setRequestedOrientation(MainActivity.isPortraitMode ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         setContentView(R.layout.activity_video_view);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        txtTitle = findViewById(R.id.txt_title);
+        videoView = findViewById(R.id.videoView);
         MediaController mediaController = new MediaController(this);
         mediaController.setPrevNextListeners(new View.OnClickListener() {
             @Override
