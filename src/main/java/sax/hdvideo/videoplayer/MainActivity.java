@@ -76,9 +76,9 @@ public class MainActivity extends AppCompatActivity {
 
     private static final int PERMISSION_REQUEST_CODE = 1;
 
-    private Toolbar adn_Toolbar;
+    private Toolbar mToolbar;
     private Context m_Context;
-    Fragment ad_frag = null;
+    Fragment mCurrentFragment = null;
     private View mDecorView;
     public static final String HOST_URL = "aHR0cDovL21heHBsYXllci5pbi9wcmFua19hZHNlcnZpY2Uv";
 
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
     public static RecyclerView.Adapter videoAdapter;
 
     ImageView helsy_gift, iv_setting;
-    private int add_CurrentPageId;
+    private int mCurrentPageId;
     private Activity activity;
     private static final int REQUEST_CODE_ASK_PERMISSIONS = 1;
     private boolean isAdLoaded;
@@ -162,28 +162,28 @@ public class MainActivity extends AppCompatActivity {
                                 requestNewInterstitial();
                             } else if (admob == 3) {
                                 // Uses the position stored when this tab was tapped.
-                                add_CurrentPageId = pos1;
-                                ad_frag = new MainVideos();
-                                adn_Toolbar.setTitle("All Video");
-                                MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPSEN_PAGE, add_CurrentPageId);
+                                mCurrentPageId = pos1;
+                                mCurrentFragment = new MainVideos();
+                                mToolbar.setTitle("All Video");
+                                MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPSEN_PAGE, mCurrentPageId);
                                 Log.i("onClick ", "menu");
-                                changePage(ad_frag);
+                                changePage(mCurrentFragment);
                                 requestNewInterstitial();
                             } else if (admob == 4) {
-                                add_CurrentPageId = pos2;
-                                ad_frag = new MainCategories();
-                                adn_Toolbar.setTitle("Folder");
-                                MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPSEN_PAGE, add_CurrentPageId);
+                                mCurrentPageId = pos2;
+                                mCurrentFragment = new MainCategories();
+                                mToolbar.setTitle("Folder");
+                                MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPSEN_PAGE, mCurrentPageId);
                                 Log.i("onClick ", "menu");
-                                changePage(ad_frag);
+                                changePage(mCurrentFragment);
                                 requestNewInterstitial();
                             } else if (admob == 5) {
-                                add_CurrentPageId = pos3;
-                                ad_frag = new MainSearch();
-                                adn_Toolbar.setTitle("Search");
-                                MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPSEN_PAGE, add_CurrentPageId);
+                                mCurrentPageId = pos3;
+                                mCurrentFragment = new MainSearch();
+                                mToolbar.setTitle("Search");
+                                MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPSEN_PAGE, mCurrentPageId);
                                 Log.i("onClick ", "menu");
-                                changePage(ad_frag);
+                                changePage(mCurrentFragment);
                                 requestNewInterstitial();
                             }
 
@@ -308,15 +308,15 @@ public class MainActivity extends AppCompatActivity {
         });
 
         startService(new Intent(this, SetupService.class));
-        adn_Toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(adn_Toolbar);
+        mToolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Page 0 with the videos fragment is the start page on every creation.
-        add_CurrentPageId = 0;
-        ad_frag = new MainVideos();
-        adn_Toolbar.setTitle("All Video");
-        changePage(ad_frag);
+        mCurrentPageId = 0;
+        mCurrentFragment = new MainVideos();
+        mToolbar.setTitle("All Video");
+        changePage(mCurrentFragment);
 
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -350,16 +350,16 @@ public class MainActivity extends AppCompatActivity {
                             mInterstitialAd.show();
                         } else {
                             pos1 = position;
-                            add_CurrentPageId = position;
-                            ad_frag = new MainVideos();
-                            adn_Toolbar.setTitle("All Video");
+                            mCurrentPageId = position;
+                            mCurrentFragment = new MainVideos();
+                            mToolbar.setTitle("All Video");
                         }
 
                     } else {
                         pos1 = position;
-                        add_CurrentPageId = position;
-                        ad_frag = new MainVideos();
-                        adn_Toolbar.setTitle("All Video");
+                        mCurrentPageId = position;
+                        mCurrentFragment = new MainVideos();
+                        mToolbar.setTitle("All Video");
 
                     }
                 } else if (mTabLayout.getCurrentTab() == 1) {
@@ -370,17 +370,17 @@ public class MainActivity extends AppCompatActivity {
                             mInterstitialAd.show();
                         } else {
                             pos2 = position;
-                            add_CurrentPageId = position;
-                            ad_frag = new MainCategories();
-                            adn_Toolbar.setTitle("Folder");
+                            mCurrentPageId = position;
+                            mCurrentFragment = new MainCategories();
+                            mToolbar.setTitle("Folder");
 
                         }
 
                     } else {
                         pos2 = position;
-                        add_CurrentPageId = position;
-                        ad_frag = new MainCategories();
-                        adn_Toolbar.setTitle("Folder");
+                        mCurrentPageId = position;
+                        mCurrentFragment = new MainCategories();
+                        mToolbar.setTitle("Folder");
 
                     }
                 } else if (mTabLayout.getCurrentTab() == 2) {
@@ -391,29 +391,29 @@ public class MainActivity extends AppCompatActivity {
                             mInterstitialAd.show();
                         } else {
                             pos3 = position;
-                            add_CurrentPageId = position;
-                            ad_frag = new MainSearch();
-                            adn_Toolbar.setTitle("Search");
+                            mCurrentPageId = position;
+                            mCurrentFragment = new MainSearch();
+                            mToolbar.setTitle("Search");
 
                         }
 
                     } else {
                         pos3 = position;
-                        add_CurrentPageId = position;
-                        ad_frag = new MainSearch();
-                        adn_Toolbar.setTitle("Search");
+                        mCurrentPageId = position;
+                        mCurrentFragment = new MainSearch();
+                        mToolbar.setTitle("Search");
 
                     }
                 } else if (mTabLayout.getCurrentTab() == 3) {
-                    // Settings opens as a separate activity and leaves ad_frag untouched, so the
-                    // current page stays behind it.
+                    // Settings opens as a separate activity and leaves mCurrentFragment untouched, so
+                    // the current page stays behind it.
                     pos = position;
                     admob = 2;
                     if (Ziontech_Const.ADMOB_FETCH_IDS) {
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
                         } else {
-                            add_CurrentPageId = position;
+                            mCurrentPageId = position;
                             Intent i = new Intent(MainActivity.this, SettingsActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(i);
@@ -421,7 +421,7 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        add_CurrentPageId = position;
+                        mCurrentPageId = position;
                         Intent i = new Intent(MainActivity.this, SettingsActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);
@@ -431,9 +431,9 @@ public class MainActivity extends AppCompatActivity {
 
                 // Runs for every tab, including after an ad was shown, so the saved page id is
                 // always the value held at this point.
-                MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPSEN_PAGE, add_CurrentPageId);
+                MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPSEN_PAGE, mCurrentPageId);
                 Log.i("onClick ", "menu");
-                changePage(ad_frag);
+                changePage(mCurrentFragment);
 
             }
 
@@ -467,8 +467,8 @@ public class MainActivity extends AppCompatActivity {
     private static final int READ_STORAGE_PERMISSION_REQUEST_CODE = 100;
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private String URL_PATH;
@@ -484,14 +484,14 @@ public class MainActivity extends AppCompatActivity {
      * value leaves the list unchanged.
      */
     private void getAdDataExit() {
-        String paramUsername = "sax.hdvideo.videoplayer";
+        String packageName = "sax.hdvideo.videoplayer";
 
         String path = URL_PATH + "getalladsnew.php";
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost post = new HttpPost(path);
         try {
             List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(4);
-            nameValuePairs.add(new BasicNameValuePair("packagename", paramUsername));
+            nameValuePairs.add(new BasicNameValuePair("packagename", packageName));
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = httpClient.execute(post);
             String responseText = EntityUtils.toString(response.getEntity());
@@ -501,28 +501,26 @@ public class MainActivity extends AppCompatActivity {
             // A missing or non-integer "success" throws JSONException, which is swallowed.
             success = jsonObject.getInt("success");
             if (success == 1) {
-                JSONArray jsonObject2 = jsonObject.getJSONArray("data");
+                JSONArray dataArray = jsonObject.getJSONArray("data");
 
                 // Items are appended to arrAdDataExit and the list is never cleared, so each
                 // repeated call adds the same entries again. If an item lacks a key, the loop
                 // stops there and the earlier items are kept.
-                for (int i = 0; i < jsonObject2.length(); ) {
-                    JSONObject explrObject = jsonObject2.getJSONObject(i);
-                    final String name = explrObject.getString("app_name");
-                    final String url = explrObject.getString("package_name");
-                    final String icon = explrObject.getString("app_icon");
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject appObject = dataArray.getJSONObject(i);
+                    final String name = appObject.getString("app_name");
+                    final String appPackage = appObject.getString("package_name");
+                    final String icon = appObject.getString("app_icon");
 
-                    AdData cricketData = new AdData();
+                    AdData adData = new AdData();
 
-                    cricketData.setApp_name(name);
-                    cricketData.setPackage_name(url);
-                    cricketData.setApp_icon(icon);
-                    arrAdDataExit.add(cricketData);
+                    adData.setApp_name(name);
+                    adData.setPackage_name(appPackage);
+                    adData.setApp_icon(icon);
+                    arrAdDataExit.add(adData);
                     // The static field now points at this activity's own list, so later appends
                     // show up through AdData.getArrAdDataExit().
                     AdData.setArrAdDataExit(arrAdDataExit);
-
-                    i++;
                 }
             }
         } catch (IOException e) {

@@ -19,7 +19,7 @@ public class MakePlaylistActivity extends Activity {
     public final static String Str_TAG = "CreatePlaylistActivity";
     private Button m_Savebtn;
     private EditText m_Playlist;
-    private TextView m_Prmpt;
+    private TextView m_Prompt;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class MakePlaylistActivity extends Activity {
         // Called after setContentView so the dialog-style window fills the width but wraps its
         // height.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        m_Prmpt = findViewById(R.id.prompt);
+        m_Prompt = findViewById(R.id.prompt);
         m_Playlist = findViewById(R.id.playlist);
         // Delayed by 200 ms because showSoftInput has no effect until the window has focus, which
         // it lacks during onCreate.
@@ -55,7 +55,7 @@ public class MakePlaylistActivity extends Activity {
         // Formats the prompt with an empty string as its argument.
         String str = String.format(getString(R.string.create_playlist), "");
 
-        m_Prmpt.setText(str);
+        m_Prompt.setText(str);
     }
 
     private View.OnClickListener mOpenClicked = new View.OnClickListener() {

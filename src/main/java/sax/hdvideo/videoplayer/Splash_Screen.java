@@ -260,10 +260,10 @@ public class Splash_Screen extends AppCompatActivity {
     }
 
     private boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeResult = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Either storage permission alone is enough here.
-        if (result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED) {
+        if (writeResult == PackageManager.PERMISSION_GRANTED || readResult == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             return false;
@@ -280,11 +280,11 @@ public class Splash_Screen extends AppCompatActivity {
             case PERMISSION_REQUEST_CODE:
                 // An empty result (request interrupted) finishes the activity.
                 if (grantResults.length > 0) {
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean locationAccepted1 = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean readAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     // Both requested permissions must be granted here, unlike checkPermission,
                     // which accepts either.
-                    if (locationAccepted && locationAccepted1)
+                    if (writeAccepted && readAccepted)
                     {
                         getdata_Snaptube();
                         starttimer();

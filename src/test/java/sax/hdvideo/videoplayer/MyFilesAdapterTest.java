@@ -38,6 +38,6 @@ public class MyFilesAdapterTest {
         data.add(new Media_files_object(new VideoModel()));
         My_files_Adapter adapter = new My_files_Adapter(null, null, data);
         assertEquals(My_files_Adapter.FOLDER_ITEM, adapter.getItemViewType(0));
-        assertEquals(My_files_Adapter.SONG_ITEM, adapter.getItemViewType(1));
+        assertEquals(My_files_Adapter.VIDEO_ITEM, adapter.getItemViewType(1));
     }
 }

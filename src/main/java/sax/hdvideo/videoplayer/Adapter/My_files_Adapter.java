@@ -34,7 +34,7 @@ import sax.hdvideo.videoplayer.player_video.VideoViewActivity;
  * Mixed list: entries with video details render as video rows, all others as folder rows.
  */
 public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyViewHolder> {
-    public static final int SONG_ITEM = 0;
+    public static final int VIDEO_ITEM = 0;
     public static final int FOLDER_ITEM = 1;
     private Context context;
     /**
@@ -76,11 +76,11 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewtype) {
 
-        if (viewtype == SONG_ITEM) {
+        if (viewtype == VIDEO_ITEM) {
 
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                     R.layout.video_item, viewGroup, false);
-            return new MyViewHolder(view,SONG_ITEM);
+            return new MyViewHolder(view,VIDEO_ITEM);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                     R.layout.folder_item, viewGroup, false);
@@ -90,17 +90,17 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
 
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, final int i) {
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, final int position) {
 
         // The row type is derived from isVideodetails at this position, matching
         // onCreateViewHolder.
-        int viewType = getItemViewType(i);
-        if (viewType == SONG_ITEM) {
+        int viewType = getItemViewType(position);
+        if (viewType == VIDEO_ITEM) {
 
 
 
 
-            videoModel = _data.get(i);
+            videoModel = _data.get(position);
 
             try {
                 // The thumbnail comes from the MediaStore video id. A non-numeric _id only skips
@@ -137,7 +137,7 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
                             ignored.printStackTrace();
                         }
                     }
-                    GlobalApp.showCustomePopUp(view,activity,_data.get(i).getVideodetails(), i,"folder");
+                    GlobalApp.showCustomePopUp(view,activity,_data.get(position).getVideodetails(), position,"folder");
                 }
             });
             myViewHolder.rel_video.setOnClickListener(new View.OnClickListener() {
@@ -145,8 +145,8 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
                 public void onClick(View view) {
 
                     // Records the clicked adapter position.
-                    pos = i;
-                    VideoModel videoModel = _data.get(i).getVideodetails();
+                    pos = position;
+                    VideoModel videoModel = _data.get(position).getVideodetails();
 
                     mediaItemArrayList_temp = new ArrayList<>();
                     for (int i=0; i<_data.size(); i++){
@@ -175,8 +175,8 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
             });
         } else {
 
-            myViewHolder.txt_folder_name.setText(_data.get(i).getFolderName());
-            myViewHolder.txt_video_count.setText(_data.get(i).getTotalVideos() + " Videos");
+            myViewHolder.txt_folder_name.setText(_data.get(position).getFolderName());
+            myViewHolder.txt_video_count.setText(_data.get(position).getTotalVideos() + " Videos");
 
         }
 
@@ -202,7 +202,7 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
     public int getItemViewType(int i) {
 
         if (_data.get(i).isVideodetails()) {
-            return SONG_ITEM;
+            return VIDEO_ITEM;
         } else {
             return FOLDER_ITEM;
         }
@@ -219,7 +219,7 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
             super(view);
             // Only folder rows register the holder as click listener, so onItemClickListener
             // fires only for folders.
-            if (viewtype == SONG_ITEM) {
+            if (viewtype == VIDEO_ITEM) {
                 videoThumb = view.findViewById(R.id.ImageView);
                 lin_more = view.findViewById(R.id.linear_more);
                 txt_title = view.findViewById(R.id.TextView);
