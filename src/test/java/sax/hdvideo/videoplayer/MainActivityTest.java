@@ -45,7 +45,7 @@ import sax.hdvideo.videoplayer.app.SettingsActivity;
 import sax.hdvideo.videoplayer.player_video.VideoViewActivity;
 
 /**
- * The main screen's jobs, driven from its tabs, rows and buttons, on two videos in two folders.
+ * What the main screen does, driven from its tabs, rows and buttons, on two videos in two folders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
