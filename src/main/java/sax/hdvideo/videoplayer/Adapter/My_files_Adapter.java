@@ -124,8 +124,9 @@ public class My_files_Adapter extends RecyclerView.Adapter<My_files_Adapter.MyVi
                 @Override
                 public void onClick(View view) {
 
-                    // Builds the video-only list, folder entries skipped; the popup gets this row's own
-                    // video, as the list's indexes differ from adapter positions.
+                    // Builds the video-only list, folder entries skipped, which only the play tap
+                    // reads; the popup gets this row's own video, as the list's indexes differ from
+                    // adapter positions.
                     mediaItemArrayList_temp = new ArrayList<>();
                     for (int i=0; i<_data.size(); i++){
                         try {
